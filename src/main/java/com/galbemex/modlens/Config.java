@@ -1,0 +1,5 @@
+package com.galbemex.modlens;
+
+public final class Config {
+    private Config() {}
+}
