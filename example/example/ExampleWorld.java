@@ -94,9 +94,12 @@ public final class ExampleWorld {
         Capabilities.Fluid.ITEM.registerItem((stack, access) -> new Tank(new FluidResource(WATER), 1000L, 1000L), WATER_BUCKET);
     }
 
-    public final Level level = new Level();
-    public final List<ItemStack> inventory = emptyStacks(36);
-    public final AbstractContainerMenu inventoryMenu = new InventoryMenu(inventory);
+    /** Where the crosshair is when it hits nothing. */
+    static final BlockHitResult NOTHING = BlockHitResult.miss(new BlockPos(0, 70, 0), Direction.UP);
+
+    private final Level level = new Level();
+    private final List<ItemStack> inventory = emptyStacks(36);
+    final AbstractContainerMenu inventoryMenu = new InventoryMenu(inventory);
     private final PrintStream out;
 
     public ExampleWorld(Minecraft minecraft) {
@@ -104,13 +107,13 @@ public final class ExampleWorld {
         out.println("World:");
         place(0, new BlockState(STONE, 1.5F, true, true), null, "");
         place(1, new BlockState(OAK_STAIRS, 2.0F, false, false, FACING.value("north"), HALF.value("bottom"), SHAPE.value("straight"), WATERLOGGED.value(false)), null, " facing=north half=bottom shape=straight waterlogged=false");
-        ChestBlockEntity chest = new ChestBlockEntity(new BlockPos(2, 64, 0));
+        ChestBlockEntity chest = new ChestBlockEntity();
         chest.items.set(0, new ItemStack(COBBLESTONE, 16));
         chest.items.set(13, new ItemStack(DIAMOND_SWORD, 1));
         chest.collectComponents().set(DataComponents.CUSTOM_NAME, Component.literal("Loot"));
         place(2, new BlockState(CHEST, 2.5F, false, false, FACING.value("north")), chest, " named Loot: 16 cobblestone, 1 diamond sword in 27 slots");
         place(3, new BlockState(WATER_CAULDRON, 2.0F, true, false, LEVEL.value(3)), null, " level=3");
-        place(4, new BlockState(BATTERY, 5.0F, true, true), new BatteryBlockEntity(new BlockPos(4, 64, 0)), " 500 / 1,000 FE");
+        place(4, new BlockState(BATTERY, 5.0F, true, true), new BatteryBlockEntity(), " 500 / 1,000 FE");
 
         LivingEntity pig = new LivingEntity(PIG, 1, UUID.nameUUIDFromBytes("pig".getBytes()), 0.5, 64.0, 3.5, 10.0F, 0);
         pig.setData(MANA, 42);
@@ -126,7 +129,7 @@ public final class ExampleWorld {
 
         minecraft.level = level;
         minecraft.player = new LocalPlayer(minecraft, inventoryMenu);
-        minecraft.hitResult = BlockHitResult.miss(new BlockPos(0, 70, 0), Direction.UP);
+        minecraft.hitResult = NOTHING;
     }
 
     private void place(int x, BlockState state, BlockEntity blockEntity, String note) {
@@ -168,8 +171,8 @@ public final class ExampleWorld {
     public static final class ChestBlockEntity extends BlockEntity {
         public final List<ItemStack> items = emptyStacks(27);
 
-        public ChestBlockEntity(BlockPos pos) {
-            super(CHEST_TYPE, pos);
+        public ChestBlockEntity() {
+            super(CHEST_TYPE);
         }
     }
 
@@ -177,8 +180,8 @@ public final class ExampleWorld {
         static final long CAPACITY = 1000L;
         public long energy = 500L;
 
-        public BatteryBlockEntity(BlockPos pos) {
-            super(BATTERY_TYPE, pos);
+        public BatteryBlockEntity() {
+            super(BATTERY_TYPE);
         }
     }
 

@@ -48,11 +48,11 @@ import net.neoforged.neoforge.common.NeoForge;
  * the mod the player's actions, one a line; after each line the client runs one tick.
  */
 public final class ModLensExample {
-    static final String USAGE = "Actions: look block X Y Z [FACE] | look entity ID | look away | key F7|ESCAPE|C|ctrl+C"
+    private static final String USAGE = "Actions: look block X Y Z [FACE] | look entity ID | look away | key F7|ESCAPE|C|ctrl+C"
             + " | /COMMAND | inventory | hover N | click X Y | scroll X Y AMOUNT | wait N | screen | clipboard";
     private static final Map<String, Integer> KEYS = Map.of(
             "F7", InputConstants.KEY_F7, "ESCAPE", InputConstants.KEY_ESCAPE, "C", InputConstants.KEY_C);
-    static final List<KeyMapping> KEY_MAPPINGS = new ArrayList<>();
+    private static final List<KeyMapping> KEY_MAPPINGS = new ArrayList<>();
     private static final List<KeyMapping.Category> KEY_CATEGORIES = new ArrayList<>();
     private static final CommandDispatcher<CommandSourceStack> COMMANDS = new CommandDispatcher<>();
     private static boolean modsLoaded;
@@ -156,9 +156,9 @@ public final class ModLensExample {
             }
             case "entity" -> {
                 Entity entity = minecraft.level.getEntity(Integer.parseInt(words[2]));
-                minecraft.hitResult = entity == null ? BlockHitResult.miss(BlockPos.containing(0, 70, 0), Direction.UP) : new EntityHitResult(entity);
+                minecraft.hitResult = entity == null ? ExampleWorld.NOTHING : new EntityHitResult(entity);
             }
-            case "away" -> minecraft.hitResult = BlockHitResult.miss(BlockPos.containing(0, 70, 0), Direction.UP);
+            case "away" -> minecraft.hitResult = ExampleWorld.NOTHING;
             default -> throw new IllegalArgumentException(words[1]);
         }
     }
@@ -174,7 +174,7 @@ public final class ModLensExample {
         Screen screen = minecraft.gui.screen();
         if (screen == null) {
             KeyMapping.click(InputConstants.getKey(event));
-        } else if (!NeoForge.EVENT_BUS.post(new ScreenEvent.KeyPressed.Pre(screen, event)).isCanceled()) {
+        } else if (!NeoForge.EVENT_BUS.post(new ScreenEvent.KeyPressed.Pre(event)).isCanceled()) {
             screen.keyPressed(event);
         }
     }

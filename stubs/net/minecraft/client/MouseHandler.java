@@ -1,14 +1,8 @@
-// Stand-in for Minecraft's MouseHandler (stubs/, see README): whether the game holds the mouse.
+// Stand-in for Minecraft's MouseHandler (stubs/, see README). The stand-in host has no mouse cursor
+// to grab or release.
 package net.minecraft.client;
 
 public class MouseHandler {
-    private boolean mouseGrabbed = true;
-
     public void releaseMouse() {
-        mouseGrabbed = false;
-    }
-
-    public boolean isMouseGrabbed() {
-        return mouseGrabbed;
     }
 }

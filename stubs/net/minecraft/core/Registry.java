@@ -22,10 +22,6 @@ public class Registry<T> {
         return byValue.get(value);
     }
 
-    public T getValue(Identifier id) {
-        return byId.get(id);
-    }
-
     public Stream<T> stream() {
         return byId.values().stream();
     }

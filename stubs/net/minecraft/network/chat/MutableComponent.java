@@ -33,9 +33,4 @@ public final class MutableComponent implements Component {
         siblings.forEach(sibling -> builder.append(sibling.getString()));
         return builder.toString();
     }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
 }
