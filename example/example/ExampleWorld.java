@@ -216,7 +216,7 @@ public final class ExampleWorld {
 
         @Override
         public long getAmountAsLong(int index) {
-            return stacks.get(index).isEmpty() ? 0L : stacks.get(index).getCount();
+            return stacks.get(index).getCount();
         }
 
         @Override

@@ -26,7 +26,7 @@ public class KeyMapping {
     }
 
     public static void click(InputConstants.Key key) {
-        ALL.stream().filter(mapping -> mapping.key.equals(key)).forEach(mapping -> mapping.clickCount++);
+        ALL.stream().filter(mapping -> mapping.isActiveAndMatches(key)).forEach(mapping -> mapping.clickCount++);
     }
 
     public static void releaseAll() {

@@ -60,7 +60,7 @@ public abstract class Screen {
     }
 
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
-        for (Button widget : List.copyOf(widgets)) {
+        for (Button widget : widgets) {
             if (widget.mouseClicked(event)) {
                 return true;
             }
