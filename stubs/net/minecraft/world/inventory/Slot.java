@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Slot (stubs/, see README): one slot of a container's stacks.
+// Stand-in for Minecraft's Slot (stubs/, see README): one slot of a container's stacks; the menu sets its index.
 package net.minecraft.world.inventory;
 
 import java.util.List;
@@ -6,16 +6,21 @@ import java.util.List;
 import net.minecraft.world.item.ItemStack;
 
 public class Slot {
-    public final int index;
+    public int index;
+    private final int slot;
     private final List<ItemStack> container;
 
-    public Slot(List<ItemStack> container, int index) {
+    public Slot(List<ItemStack> container, int slot) {
         this.container = container;
-        this.index = index;
+        this.slot = slot;
+    }
+
+    public int getContainerSlot() {
+        return slot;
     }
 
     public ItemStack getItem() {
-        return container.get(index);
+        return container.get(slot);
     }
 
     public boolean hasItem() {

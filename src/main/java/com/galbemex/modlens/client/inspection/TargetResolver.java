@@ -241,7 +241,7 @@ public final class TargetResolver {
         Identifier itemId = BuiltInRegistries.ITEM.getKey(stack.getItem());
         Map<String, InspectionValue> overview = new LinkedHashMap<>();
         appendEnvironmentOverview(minecraft, overview);
-        overview.put("Slot", value(Integer.toString(slot.index)));
+        overview.put("Slot", value(Integer.toString(slot.getContainerSlot())));
         overview.put("Menu slot", menuSlotIndex < 0 ? InspectionValue.unknown() : value(Integer.toString(menuSlotIndex)));
         overview.put("Count", value(Integer.toString(stack.getCount())));
         overview.put("Max stack size", value(Integer.toString(stack.getMaxStackSize())));

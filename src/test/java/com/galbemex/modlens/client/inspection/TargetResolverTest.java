@@ -1,5 +1,6 @@
 package com.galbemex.modlens.client.inspection;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -13,7 +14,9 @@ import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
@@ -54,6 +57,26 @@ class TargetResolverTest {
             }
         };
         assertTrue(TargetResolver.refresh(minecraft, sword).isEmpty());
+    }
+
+    @Test
+    void slotIsTheContainerSlotAndMenuSlotItsPlaceInTheMenu() {
+        new Game(gameDirectory);
+        Minecraft minecraft = Minecraft.getInstance();
+        AbstractContainerMenu menu = new AbstractContainerMenu(3) {
+            {
+                addSlot(new Slot(List.of(ItemStack.EMPTY), 0));
+                addSlot(new Slot(List.of(new ItemStack(ExampleWorld.DIAMOND_SWORD, 1)), 0));
+            }
+        };
+        AbstractContainerScreen<AbstractContainerMenu> screen = new AbstractContainerScreen<>(menu, Component.literal("Crafting")) {
+        };
+        screen.setHoveredSlot(menu.getSlot(1));
+        minecraft.player.containerMenu = menu;
+        minecraft.gui.pushScreenLayer(screen);
+        InspectTarget sword = TargetResolver.resolve(minecraft).orElseThrow();
+        assertEquals("0", sword.overview().get("Slot").value());
+        assertEquals("1", sword.overview().get("Menu slot").value());
     }
 
     @Test
