@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Slot (stubs/, see README): one slot of a container's stacks; the menu sets its index.
+// Stand-in for Minecraft's Slot (stubs/, see README): one slot of a container's stacks.
 package net.minecraft.world.inventory;
 
 import java.util.List;
@@ -6,7 +6,6 @@ import java.util.List;
 import net.minecraft.world.item.ItemStack;
 
 public class Slot {
-    public int index;
     private final int slot;
     private final List<ItemStack> container;
 
