@@ -166,18 +166,18 @@ public final class ModLensInspectorScreen extends Screen {
       this.updateLayout();
       int panelRight = this.panelX + this.panelWidth;
       int panelBottom = this.panelY + this.panelHeight;
-      graphics.fill(this.panelX, this.panelY, panelRight, panelBottom, -334490598);
-      graphics.outline(this.panelX, this.panelY, this.panelWidth, this.panelHeight, -12892590);
-      graphics.fill(this.panelX + 1, this.panelY + 1, panelRight - 1, this.panelY + 64, -401072088);
-      graphics.fill(this.panelX + 1, this.contentTop, panelRight - 1, this.contentBottom, -1190391787);
+      graphics.fill(this.panelX, this.panelY, panelRight, panelBottom, PANEL_BACKGROUND);
+      graphics.outline(this.panelX, this.panelY, this.panelWidth, this.panelHeight, PANEL_BORDER);
+      graphics.fill(this.panelX + 1, this.panelY + 1, panelRight - 1, this.panelY + 64, HEADER_BACKGROUND);
+      graphics.fill(this.panelX + 1, this.contentTop, panelRight - 1, this.contentBottom, CONTENT_BACKGROUND);
       this.drawHeader(graphics);
       this.drawContent(graphics, mouseX, mouseY);
       super.extractRenderState(graphics, mouseX, mouseY, partialTick);
-      graphics.horizontalLine(this.panelX + 8, panelRight - 8, panelBottom - 31, -14208710);
+      graphics.horizontalLine(this.panelX + 8, panelRight - 8, panelBottom - 31, DIVIDER);
       if (this.statusTicks > 0 && !this.statusMessage.isBlank()) {
-         graphics.text(this.font, this.truncate(this.statusMessage, this.panelWidth - 110), this.panelX + 10, panelBottom - 20, -9312886, false);
+         graphics.text(this.font, this.truncate(this.statusMessage, this.panelWidth - 110), this.panelX + 10, panelBottom - 20, TEXT_GREEN, false);
       } else {
-         graphics.text(this.font, Component.translatable("screen.modlens.footer_hint"), this.panelX + 10, panelBottom - 20, -9537407, false);
+         graphics.text(this.font, Component.translatable("screen.modlens.footer_hint"), this.panelX + 10, panelBottom - 20, TEXT_MUTED, false);
       }
 
    }
@@ -254,35 +254,35 @@ public final class ModLensInspectorScreen extends Screen {
    private void drawHeader(GuiGraphicsExtractor graphics) {
       int x = this.panelX + 12;
       int y = this.panelY + 9;
-      graphics.text(this.font, "MODLENS", x, y, -12065050, true);
+      graphics.text(this.font, "MODLENS", x, y, TEXT_AQUA, true);
       int titleWidth = this.font.width("MODLENS");
-      graphics.text(this.font, " • " + this.snapshot.kind().name(), x + titleWidth, y, -7076, true);
+      graphics.text(this.font, " • " + this.snapshot.kind().name(), x + titleWidth, y, TEXT_YELLOW, true);
       String liveStatus;
       int liveStatusColor;
       if (this.frozen) {
          liveStatus = "FROZEN";
-         liveStatusColor = -7076;
+         liveStatusColor = TEXT_YELLOW;
       } else if (!this.targetAvailable) {
          liveStatus = "TARGET UNAVAILABLE";
-         liveStatusColor = -38037;
+         liveStatusColor = TEXT_RED;
       } else if (this.selectedTab == ModLensInspectorTab.CAPABILITIES) {
          liveStatus = "LIVE · 10t";
-         liveStatusColor = -9312886;
+         liveStatusColor = TEXT_GREEN;
       } else if (this.selectedTab == ModLensInspectorTab.TAGS) {
          liveStatus = "CACHED";
-         liveStatusColor = -12065050;
+         liveStatusColor = TEXT_AQUA;
       } else {
          liveStatus = "LIVE · 5t";
-         liveStatusColor = -9312886;
+         liveStatusColor = TEXT_GREEN;
       }
 
       int statusX = this.panelX + this.panelWidth - 12 - this.font.width(liveStatus);
       graphics.text(this.font, liveStatus, statusX, y, liveStatusColor, true);
       String registryId = this.snapshot.registryId().toString();
-      graphics.text(this.font, this.truncate(registryId, this.panelWidth - 24), x, y + 17, -854795, true);
-      graphics.text(this.font, this.truncate(this.snapshot.displayName(), this.panelWidth - 24), x, y + 31, -5590085, false);
+      graphics.text(this.font, this.truncate(registryId, this.panelWidth - 24), x, y + 17, TEXT_PRIMARY, true);
+      graphics.text(this.font, this.truncate(this.snapshot.displayName(), this.panelWidth - 24), x, y + 31, TEXT_SECONDARY, false);
       String classSummary = this.snapshot.simpleJavaClass() + "  ·  " + this.snapshot.namespace() + "  ·  " + this.snapshot.knownTagCount() + " tags  ·  " + this.snapshot.knownDataEntryCount() + " data";
-      graphics.text(this.font, this.truncate(classSummary, this.panelWidth - 24), x, y + 45, -9537407, false);
+      graphics.text(this.font, this.truncate(classSummary, this.panelWidth - 24), x, y + 45, TEXT_MUTED, false);
    }
 
    private void drawContent(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
@@ -304,7 +304,7 @@ public final class ModLensInspectorScreen extends Screen {
          }
 
          Component emptyMessage = component;
-         graphics.text(this.font, emptyMessage, x, y + 4, -9537407, false);
+         graphics.text(this.font, emptyMessage, x, y + 4, TEXT_MUTED, false);
       } else {
          for(int rowIndex = 0; rowIndex < rows.size(); ++rowIndex) {
             InspectorRow row = rows.get(rowIndex);
@@ -318,11 +318,11 @@ public final class ModLensInspectorScreen extends Screen {
                   }
                   case TAG -> {
                      this.drawRowSelection(graphics, mouseX, mouseY, y, rowHeight, rowIndex);
-                     graphics.text(this.font, this.truncate(row.label(), availableWidth - 4), x + 6, y + 2, -854795, false);
+                     graphics.text(this.font, this.truncate(row.label(), availableWidth - 4), x + 6, y + 2, TEXT_PRIMARY, false);
                   }
                   case ACTION -> {
                      if (this.isRowHovered(mouseX, mouseY, y, rowHeight)) {
-                        graphics.fill(this.panelX + 6, y, this.panelX + this.panelWidth - 6, y + rowHeight - 1, 1714702162);
+                        graphics.fill(this.panelX + 6, y, this.panelX + this.panelWidth - 6, y + rowHeight - 1, ROW_HOVER);
                      }
 
                      this.drawActionRow(graphics, row, x, y + 2, availableWidth);
@@ -349,25 +349,25 @@ public final class ModLensInspectorScreen extends Screen {
    private void drawRowSelection(GuiGraphicsExtractor graphics, int mouseX, int mouseY, int y, int rowHeight, int rowIndex) {
       boolean selected = this.selectedRowTab == this.selectedTab && this.selectedRowIndex == rowIndex;
       if (selected) {
-         graphics.fill(this.panelX + 6, y, this.panelX + this.panelWidth - 6, y + rowHeight - 1, -2007864454);
+         graphics.fill(this.panelX + 6, y, this.panelX + this.panelWidth - 6, y + rowHeight - 1, ROW_SELECTED);
       } else if (this.isRowHovered(mouseX, mouseY, y, rowHeight)) {
-         graphics.fill(this.panelX + 6, y, this.panelX + this.panelWidth - 6, y + rowHeight - 1, 1714702162);
+         graphics.fill(this.panelX + 6, y, this.panelX + this.panelWidth - 6, y + rowHeight - 1, ROW_HOVER);
       }
 
    }
 
    private void drawActionRow(GuiGraphicsExtractor graphics, InspectorRow row, int x, int y, int availableWidth) {
       int labelWidth = Math.min(180, Math.max(105, availableWidth / 2));
-      graphics.text(this.font, this.truncate(row.label(), labelWidth - 6), x + 4, y, -12065050, false);
-      graphics.text(this.font, this.truncate(row.value().displayText(), Math.max(10, availableWidth - labelWidth - 4)), x + labelWidth, y, -5590085, false);
+      graphics.text(this.font, this.truncate(row.label(), labelWidth - 6), x + 4, y, TEXT_AQUA, false);
+      graphics.text(this.font, this.truncate(row.value().displayText(), Math.max(10, availableWidth - labelWidth - 4)), x + labelWidth, y, TEXT_SECONDARY, false);
    }
 
    private void drawSectionRow(GuiGraphicsExtractor graphics, InspectorRow row, int x, int y) {
-      graphics.text(this.font, row.label(), x, y + 4, -12065050, true);
+      graphics.text(this.font, row.label(), x, y + 4, TEXT_AQUA, true);
       int sectionTextWidth = this.font.width(row.label());
       int dividerStart = Math.min(x + sectionTextWidth + 8, this.panelX + this.panelWidth - 12);
       if (dividerStart < this.panelX + this.panelWidth - 12) {
-         graphics.horizontalLine(dividerStart, this.panelX + this.panelWidth - 12, y + 8, -14208710);
+         graphics.horizontalLine(dividerStart, this.panelX + this.panelWidth - 12, y + 8, DIVIDER);
       }
 
    }
@@ -375,9 +375,9 @@ public final class ModLensInspectorScreen extends Screen {
    private void drawValueRow(GuiGraphicsExtractor graphics, InspectorRow row, int x, int y, int availableWidth) {
       String label = row.label() + ":";
       int labelWidth = Math.min(145, Math.max(78, availableWidth / 3));
-      graphics.text(this.font, this.truncate(label, labelWidth - 6), x, y, -5590085, false);
+      graphics.text(this.font, this.truncate(label, labelWidth - 6), x, y, TEXT_SECONDARY, false);
       String value = row.value().displayText();
-      int valueColor = this.selectedTab == ModLensInspectorTab.CAPABILITIES && row.value().status() == InspectionValueStatus.VALUE && row.value().displayText().startsWith("YES") ? -9312886 : colorForStatus(row.value().status());
+      int valueColor = this.selectedTab == ModLensInspectorTab.CAPABILITIES && row.value().status() == InspectionValueStatus.VALUE && row.value().displayText().startsWith("YES") ? TEXT_GREEN : colorForStatus(row.value().status());
       int valueX = x + labelWidth;
       graphics.text(this.font, this.truncate(value, Math.max(10, availableWidth - labelWidth - 4)), valueX, y, valueColor, false);
    }
@@ -650,10 +650,10 @@ public final class ModLensInspectorScreen extends Screen {
    private static int colorForStatus(InspectionValueStatus status) {
       int color;
       switch (status) {
-         case VALUE -> color = -854795;
-         case NONE -> color = -9537407;
-         case UNKNOWN -> color = -7076;
-         case UNAVAILABLE -> color = -38037;
+         case VALUE -> color = TEXT_PRIMARY;
+         case NONE -> color = TEXT_MUTED;
+         case UNKNOWN -> color = TEXT_YELLOW;
+         case UNAVAILABLE -> color = TEXT_RED;
          default -> throw new MatchException(null, null);
       }
 
