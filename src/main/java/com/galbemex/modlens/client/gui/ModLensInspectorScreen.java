@@ -101,27 +101,27 @@ public final class ModLensInspectorScreen extends Screen {
 
    protected void init() {
       this.updateLayout();
-      int tabY = this.panelY + 64 + 7;
+      int tabY = this.panelY + HEADER_HEIGHT + 7;
       int tabGap = 5;
       int tabWidth = Math.min(120, Math.max(28, (this.panelWidth - 20 - tabGap * 5) / 6));
       this.overviewButton = (Button)this.addRenderableWidget(Button.builder(ModLensInspectorTab.OVERVIEW.title(), (button) -> {
          this.selectTab(ModLensInspectorTab.OVERVIEW);
-      }).bounds(this.panelX + 10, tabY, tabWidth, 20).build());
+      }).bounds(this.panelX + 10, tabY, tabWidth, TAB_HEIGHT).build());
       this.stateButton = (Button)this.addRenderableWidget(Button.builder(ModLensInspectorTab.STATE_DATA.title(), (button) -> {
          this.selectTab(ModLensInspectorTab.STATE_DATA);
-      }).bounds(this.panelX + 10 + tabWidth + tabGap, tabY, tabWidth, 20).build());
+      }).bounds(this.panelX + 10 + tabWidth + tabGap, tabY, tabWidth, TAB_HEIGHT).build());
       this.tagsButton = (Button)this.addRenderableWidget(Button.builder(ModLensInspectorTab.TAGS.title(), (button) -> {
          this.selectTab(ModLensInspectorTab.TAGS);
-      }).bounds(this.panelX + 10 + (tabWidth + tabGap) * 2, tabY, tabWidth, 20).build());
+      }).bounds(this.panelX + 10 + (tabWidth + tabGap) * 2, tabY, tabWidth, TAB_HEIGHT).build());
       this.componentsButton = (Button)this.addRenderableWidget(Button.builder(ModLensInspectorTab.COMPONENTS.title(), (button) -> {
          this.selectTab(ModLensInspectorTab.COMPONENTS);
-      }).bounds(this.panelX + 10 + (tabWidth + tabGap) * 3, tabY, tabWidth, 20).build());
+      }).bounds(this.panelX + 10 + (tabWidth + tabGap) * 3, tabY, tabWidth, TAB_HEIGHT).build());
       this.capabilitiesButton = (Button)this.addRenderableWidget(Button.builder(ModLensInspectorTab.CAPABILITIES.title(), (button) -> {
          this.selectTab(ModLensInspectorTab.CAPABILITIES);
-      }).bounds(this.panelX + 10 + (tabWidth + tabGap) * 4, tabY, tabWidth, 20).build());
+      }).bounds(this.panelX + 10 + (tabWidth + tabGap) * 4, tabY, tabWidth, TAB_HEIGHT).build());
       this.copyButton = (Button)this.addRenderableWidget(Button.builder(ModLensInspectorTab.COPY.title(), (button) -> {
          this.selectTab(ModLensInspectorTab.COPY);
-      }).bounds(this.panelX + 10 + (tabWidth + tabGap) * 5, tabY, tabWidth, 20).build());
+      }).bounds(this.panelX + 10 + (tabWidth + tabGap) * 5, tabY, tabWidth, TAB_HEIGHT).build());
       this.freezeButton = (Button)this.addRenderableWidget(Button.builder(Component.translatable("screen.modlens.freeze"), (button) -> {
          this.toggleFreeze();
       }).bounds(this.panelX + this.panelWidth - 162, this.panelY + this.panelHeight - 25, 72, 20).build());
@@ -140,14 +140,14 @@ public final class ModLensInspectorScreen extends Screen {
 
       if (!this.frozen) {
          ++this.refreshTicker;
-         if (this.refreshTicker >= 5) {
+         if (this.refreshTicker >= LIVE_REFRESH_INTERVAL_TICKS) {
             this.refreshTicker = 0;
             this.refreshLiveTarget();
          }
 
          if (this.selectedTab == ModLensInspectorTab.CAPABILITIES && this.capabilitiesLoaded) {
             ++this.capabilityRefreshTicker;
-            if (this.capabilityRefreshTicker >= 10) {
+            if (this.capabilityRefreshTicker >= CAPABILITY_REFRESH_INTERVAL_TICKS) {
                this.capabilityRefreshTicker = 0;
                this.refreshCapabilities();
             }
@@ -168,12 +168,12 @@ public final class ModLensInspectorScreen extends Screen {
       int panelBottom = this.panelY + this.panelHeight;
       graphics.fill(this.panelX, this.panelY, panelRight, panelBottom, PANEL_BACKGROUND);
       graphics.outline(this.panelX, this.panelY, this.panelWidth, this.panelHeight, PANEL_BORDER);
-      graphics.fill(this.panelX + 1, this.panelY + 1, panelRight - 1, this.panelY + 64, HEADER_BACKGROUND);
+      graphics.fill(this.panelX + 1, this.panelY + 1, panelRight - 1, this.panelY + HEADER_HEIGHT, HEADER_BACKGROUND);
       graphics.fill(this.panelX + 1, this.contentTop, panelRight - 1, this.contentBottom, CONTENT_BACKGROUND);
       this.drawHeader(graphics);
       this.drawContent(graphics, mouseX, mouseY);
       super.extractRenderState(graphics, mouseX, mouseY, partialTick);
-      graphics.horizontalLine(this.panelX + 8, panelRight - 8, panelBottom - 31, DIVIDER);
+      graphics.horizontalLine(this.panelX + 8, panelRight - 8, panelBottom - FOOTER_HEIGHT, DIVIDER);
       if (this.statusTicks > 0 && !this.statusMessage.isBlank()) {
          graphics.text(this.font, this.truncate(this.statusMessage, this.panelWidth - 110), this.panelX + 10, panelBottom - 20, TEXT_GREEN, false);
       } else {
@@ -202,7 +202,7 @@ public final class ModLensInspectorScreen extends Screen {
          return false;
       } else {
          java.util.List<InspectorRow> rows = this.rowsForCurrentTab();
-         int y = this.contentTop + 10 - this.scrollOffset;
+         int y = this.contentTop + CONTENT_PADDING - this.scrollOffset;
 
          for(int index = 0; index < rows.size(); ++index) {
             InspectorRow row = rows.get(index);
@@ -287,11 +287,11 @@ public final class ModLensInspectorScreen extends Screen {
 
    private void drawContent(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
       java.util.List<InspectorRow> rows = this.rowsForCurrentTab();
-      int viewportHeight = Math.max(1, this.contentBottom - this.contentTop - 20);
+      int viewportHeight = Math.max(1, this.contentBottom - this.contentTop - CONTENT_PADDING * 2);
       this.scrollOffset = clamp(this.scrollOffset, 0, Math.max(0, this.totalContentHeight(rows) - viewportHeight));
       graphics.enableScissor(this.panelX + 2, this.contentTop + 1, this.panelX + this.panelWidth - 2, this.contentBottom - 1);
-      int x = this.panelX + 10 + 2;
-      int y = this.contentTop + 10 - this.scrollOffset;
+      int x = this.panelX + CONTENT_PADDING + 2;
+      int y = this.contentTop + CONTENT_PADDING - this.scrollOffset;
       int availableWidth = this.panelWidth - 24;
       if (rows.isEmpty()) {
          MutableComponent component;
@@ -388,7 +388,7 @@ public final class ModLensInspectorScreen extends Screen {
       int trackBottom = this.contentBottom - 4;
       int trackHeight = Math.max(1, trackBottom - trackTop);
       int contentHeight = this.totalContentHeight(this.rowsForCurrentTab());
-      int viewportHeight = Math.max(1, this.contentBottom - this.contentTop - 20);
+      int viewportHeight = Math.max(1, this.contentBottom - this.contentTop - CONTENT_PADDING * 2);
       int thumbHeight = Math.max(18, (int)((long)trackHeight * (long)viewportHeight / (long)Math.max(1, contentHeight)));
       thumbHeight = Math.min(trackHeight, thumbHeight);
       int travel = Math.max(0, trackHeight - thumbHeight);
@@ -585,17 +585,17 @@ public final class ModLensInspectorScreen extends Screen {
    }
 
    private void updateLayout() {
-      this.panelWidth = Math.max(240, Math.min(650, this.width - 24));
-      this.panelHeight = Math.max(205, Math.min(410, this.height - 24));
+      this.panelWidth = Math.max(240, Math.min(PANEL_MAX_WIDTH, this.width - PANEL_MARGIN * 2));
+      this.panelHeight = Math.max(205, Math.min(PANEL_MAX_HEIGHT, this.height - PANEL_MARGIN * 2));
       this.panelX = (this.width - this.panelWidth) / 2;
       this.panelY = (this.height - this.panelHeight) / 2;
-      int tabY = this.panelY + 64 + 7;
-      this.contentTop = tabY + 20 + 7;
-      this.contentBottom = this.panelY + this.panelHeight - 31 - 2;
+      int tabY = this.panelY + HEADER_HEIGHT + 7;
+      this.contentTop = tabY + TAB_HEIGHT + 7;
+      this.contentBottom = this.panelY + this.panelHeight - FOOTER_HEIGHT - 2;
    }
 
    private int maxScrollForCurrentTab() {
-      int viewportHeight = Math.max(1, this.contentBottom - this.contentTop - 20);
+      int viewportHeight = Math.max(1, this.contentBottom - this.contentTop - CONTENT_PADDING * 2);
       int contentHeight = this.totalContentHeight(this.rowsForCurrentTab());
       return Math.max(0, contentHeight - viewportHeight);
    }
@@ -628,9 +628,9 @@ public final class ModLensInspectorScreen extends Screen {
    private static int rowHeight(InspectorRow row) {
       int height;
       switch (row.kind()) {
-         case SECTION -> height = 18;
-         case VALUE, ACTION -> height = 14;
-         case TAG -> height = 14;
+         case SECTION -> height = SECTION_ROW_HEIGHT;
+         case VALUE, ACTION -> height = VALUE_ROW_HEIGHT;
+         case TAG -> height = TAG_ROW_HEIGHT;
          default -> throw new MatchException(null, null);
       }
 
@@ -703,7 +703,7 @@ public final class ModLensInspectorScreen extends Screen {
       for(InspectTagGroup group : snapshot.tagGroups()) {
          rows.add(InspectorRow.section(group.label()));
          if (group.status() == InspectionValueStatus.VALUE) {
-            int visible = Math.min(group.tags().size(), 2048);
+            int visible = Math.min(group.tags().size(), MAX_TAG_ROWS_PER_GROUP);
 
             for(int index = 0; index < visible; ++index) {
                String tag = (String)group.tags().get(index);
@@ -730,7 +730,7 @@ public final class ModLensInspectorScreen extends Screen {
             int visible = 0;
 
             for(Map.Entry<String, InspectionValue> entry : group.entries().entrySet()) {
-               if (visible >= 512) {
+               if (visible >= MAX_DATA_ROWS_PER_GROUP) {
                   break;
                }
 
