@@ -56,13 +56,13 @@ public final class ModLensInspectorScreen extends Screen {
    private static final int MAX_TAG_ROWS_PER_GROUP = 2048;
    private static final int MAX_DATA_ROWS_PER_GROUP = 512;
    private InspectTarget snapshot;
-   private java.util.List<InspectorRow> overviewRows;
-   private java.util.List<InspectorRow> stateRows;
-   private java.util.List<InspectorRow> tagRows;
-   private java.util.List<InspectorRow> dataRows;
-   private java.util.List<InspectorRow> capabilityRows = List.of();
-   private java.util.List<InspectCapabilityGroup> capabilityGroups = List.of();
-   private java.util.List<InspectorRow> copyRows = List.of();
+   private List<InspectorRow> overviewRows;
+   private List<InspectorRow> stateRows;
+   private List<InspectorRow> tagRows;
+   private List<InspectorRow> dataRows;
+   private List<InspectorRow> capabilityRows = List.of();
+   private List<InspectCapabilityGroup> capabilityGroups = List.of();
+   private List<InspectorRow> copyRows = List.of();
    private boolean capabilitiesLoaded;
    private boolean frozen;
    private boolean targetAvailable = true;
@@ -104,25 +104,25 @@ public final class ModLensInspectorScreen extends Screen {
       int tabY = this.panelY + HEADER_HEIGHT + 7;
       int tabGap = 5;
       int tabWidth = Math.min(120, Math.max(28, (this.panelWidth - 20 - tabGap * 5) / 6));
-      this.overviewButton = (Button)this.addRenderableWidget(Button.builder(ModLensInspectorTab.OVERVIEW.title(), (button) -> {
+      this.overviewButton = this.addRenderableWidget(Button.builder(ModLensInspectorTab.OVERVIEW.title(), (button) -> {
          this.selectTab(ModLensInspectorTab.OVERVIEW);
       }).bounds(this.panelX + 10, tabY, tabWidth, TAB_HEIGHT).build());
-      this.stateButton = (Button)this.addRenderableWidget(Button.builder(ModLensInspectorTab.STATE_DATA.title(), (button) -> {
+      this.stateButton = this.addRenderableWidget(Button.builder(ModLensInspectorTab.STATE_DATA.title(), (button) -> {
          this.selectTab(ModLensInspectorTab.STATE_DATA);
       }).bounds(this.panelX + 10 + tabWidth + tabGap, tabY, tabWidth, TAB_HEIGHT).build());
-      this.tagsButton = (Button)this.addRenderableWidget(Button.builder(ModLensInspectorTab.TAGS.title(), (button) -> {
+      this.tagsButton = this.addRenderableWidget(Button.builder(ModLensInspectorTab.TAGS.title(), (button) -> {
          this.selectTab(ModLensInspectorTab.TAGS);
       }).bounds(this.panelX + 10 + (tabWidth + tabGap) * 2, tabY, tabWidth, TAB_HEIGHT).build());
-      this.componentsButton = (Button)this.addRenderableWidget(Button.builder(ModLensInspectorTab.COMPONENTS.title(), (button) -> {
+      this.componentsButton = this.addRenderableWidget(Button.builder(ModLensInspectorTab.COMPONENTS.title(), (button) -> {
          this.selectTab(ModLensInspectorTab.COMPONENTS);
       }).bounds(this.panelX + 10 + (tabWidth + tabGap) * 3, tabY, tabWidth, TAB_HEIGHT).build());
-      this.capabilitiesButton = (Button)this.addRenderableWidget(Button.builder(ModLensInspectorTab.CAPABILITIES.title(), (button) -> {
+      this.capabilitiesButton = this.addRenderableWidget(Button.builder(ModLensInspectorTab.CAPABILITIES.title(), (button) -> {
          this.selectTab(ModLensInspectorTab.CAPABILITIES);
       }).bounds(this.panelX + 10 + (tabWidth + tabGap) * 4, tabY, tabWidth, TAB_HEIGHT).build());
-      this.copyButton = (Button)this.addRenderableWidget(Button.builder(ModLensInspectorTab.COPY.title(), (button) -> {
+      this.copyButton = this.addRenderableWidget(Button.builder(ModLensInspectorTab.COPY.title(), (button) -> {
          this.selectTab(ModLensInspectorTab.COPY);
       }).bounds(this.panelX + 10 + (tabWidth + tabGap) * 5, tabY, tabWidth, TAB_HEIGHT).build());
-      this.freezeButton = (Button)this.addRenderableWidget(Button.builder(Component.translatable("screen.modlens.freeze"), (button) -> {
+      this.freezeButton = this.addRenderableWidget(Button.builder(Component.translatable("screen.modlens.freeze"), (button) -> {
          this.toggleFreeze();
       }).bounds(this.panelX + this.panelWidth - 162, this.panelY + this.panelHeight - 25, 72, 20).build());
       this.addRenderableWidget(Button.builder(Component.translatable("gui.done"), (button) -> {
@@ -183,7 +183,7 @@ public final class ModLensInspectorScreen extends Screen {
    }
 
    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
-      if (mouseX >= (double)this.panelX && mouseX < (double)(this.panelX + this.panelWidth) && mouseY >= (double)this.contentTop && mouseY < (double)this.contentBottom) {
+      if (mouseX >= this.panelX && mouseX < this.panelX + this.panelWidth && mouseY >= this.contentTop && mouseY < this.contentBottom) {
          int maxScroll = this.maxScrollForCurrentTab();
          if (maxScroll > 0) {
             int delta = (int)Math.round(scrollY * 26.0);
@@ -198,16 +198,16 @@ public final class ModLensInspectorScreen extends Screen {
    public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
       if (super.mouseClicked(event, doubleClick)) {
          return true;
-      } else if (event.button() != 0 || event.x() < (double)this.panelX || event.x() >= (double)(this.panelX + this.panelWidth) || event.y() < (double)this.contentTop || event.y() >= (double)this.contentBottom) {
+      } else if (event.button() != 0 || event.x() < this.panelX || event.x() >= this.panelX + this.panelWidth || event.y() < this.contentTop || event.y() >= this.contentBottom) {
          return false;
       } else {
-         java.util.List<InspectorRow> rows = this.rowsForCurrentTab();
+         List<InspectorRow> rows = this.rowsForCurrentTab();
          int y = this.contentTop + CONTENT_PADDING - this.scrollOffset;
 
          for(int index = 0; index < rows.size(); ++index) {
             InspectorRow row = rows.get(index);
             int rowHeight = rowHeight(row);
-            if (event.y() >= (double)y && event.y() < (double)(y + rowHeight)) {
+            if (event.y() >= y && event.y() < y + rowHeight) {
                if (row.kind() == InspectorRowKind.ACTION) {
                   this.runCopyAction(row.action());
                   return true;
@@ -286,7 +286,7 @@ public final class ModLensInspectorScreen extends Screen {
    }
 
    private void drawContent(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
-      java.util.List<InspectorRow> rows = this.rowsForCurrentTab();
+      List<InspectorRow> rows = this.rowsForCurrentTab();
       int viewportHeight = Math.max(1, this.contentBottom - this.contentTop - CONTENT_PADDING * 2);
       this.scrollOffset = clamp(this.scrollOffset, 0, Math.max(0, this.totalContentHeight(rows) - viewportHeight));
       graphics.enableScissor(this.panelX + 2, this.contentTop + 1, this.panelX + this.panelWidth - 2, this.contentBottom - 1);
@@ -389,10 +389,10 @@ public final class ModLensInspectorScreen extends Screen {
       int trackHeight = Math.max(1, trackBottom - trackTop);
       int contentHeight = this.totalContentHeight(this.rowsForCurrentTab());
       int viewportHeight = Math.max(1, this.contentBottom - this.contentTop - CONTENT_PADDING * 2);
-      int thumbHeight = Math.max(18, (int)((long)trackHeight * (long)viewportHeight / (long)Math.max(1, contentHeight)));
+      int thumbHeight = Math.max(18, (int)((long)trackHeight * viewportHeight / Math.max(1, contentHeight)));
       thumbHeight = Math.min(trackHeight, thumbHeight);
       int travel = Math.max(0, trackHeight - thumbHeight);
-      int thumbY = trackTop + (maxScroll == 0 ? 0 : (int)((long)travel * (long)this.scrollOffset / (long)maxScroll));
+      int thumbY = trackTop + (maxScroll == 0 ? 0 : (int)((long)travel * this.scrollOffset / maxScroll));
       graphics.fill(trackX, trackTop, trackX + 2, trackBottom, -14669774);
       graphics.fill(trackX, thumbY, trackX + 2, thumbY + thumbHeight, -9665902);
    }
@@ -478,18 +478,18 @@ public final class ModLensInspectorScreen extends Screen {
 
    }
 
-   private java.util.List<InspectorRow> buildCopyRows() {
-      java.util.List<InspectorRow> rows = new java.util.ArrayList<>();
+   private List<InspectorRow> buildCopyRows() {
+      List<InspectorRow> rows = new ArrayList<>();
       rows.add(InspectorRow.section("Clipboard"));
-      rows.add(InspectorRow.action("Copy registry ID", this.snapshot.registryId().toString(), ModLensInspectorScreen.CopyAction.REGISTRY_ID));
-      rows.add(InspectorRow.action("Copy selected row", this.selectedCopyText == null ? "Select a value/tag row first" : truncateForStatus(this.selectedCopyText), ModLensInspectorScreen.CopyAction.SELECTED_ROW));
-      rows.add(InspectorRow.action("Copy full snapshot as text", "Click to copy", ModLensInspectorScreen.CopyAction.ALL_TEXT));
-      rows.add(InspectorRow.action("Copy full snapshot as JSON", "Click to copy", ModLensInspectorScreen.CopyAction.ALL_JSON));
+      rows.add(InspectorRow.action("Copy registry ID", this.snapshot.registryId().toString(), CopyAction.REGISTRY_ID));
+      rows.add(InspectorRow.action("Copy selected row", this.selectedCopyText == null ? "Select a value/tag row first" : truncateForStatus(this.selectedCopyText), CopyAction.SELECTED_ROW));
+      rows.add(InspectorRow.action("Copy full snapshot as text", "Click to copy", CopyAction.ALL_TEXT));
+      rows.add(InspectorRow.action("Copy full snapshot as JSON", "Click to copy", CopyAction.ALL_JSON));
       rows.add(InspectorRow.section("File export"));
-      rows.add(InspectorRow.action("Export JSON file", "logs/modlens/", ModLensInspectorScreen.CopyAction.EXPORT_JSON));
+      rows.add(InspectorRow.action("Export JSON file", "logs/modlens/", CopyAction.EXPORT_JSON));
       rows.add(InspectorRow.section("Shortcut"));
       rows.add(InspectorRow.value("Ctrl+C", InspectionValue.of("Copies selected row; registry ID if nothing is selected")));
-      return java.util.List.copyOf(rows);
+      return List.copyOf(rows);
    }
 
    private void runCopyAction(CopyAction action) {
@@ -513,11 +513,11 @@ public final class ModLensInspectorScreen extends Screen {
 
    }
 
-   private java.util.List<InspectCapabilityGroup> capabilitiesForExport() {
+   private List<InspectCapabilityGroup> capabilitiesForExport() {
       if (this.frozen) {
          return this.capabilitiesLoaded ? this.capabilityGroups : List.of();
       } else {
-         java.util.List<InspectCapabilityGroup> groups = CapabilityInspector.inspect(Minecraft.getInstance(), this.snapshot.capabilitySource());
+         List<InspectCapabilityGroup> groups = CapabilityInspector.inspect(Minecraft.getInstance(), this.snapshot.capabilitySource());
          if (this.capabilitiesLoaded) {
             this.capabilityGroups = groups;
             this.capabilityRows = buildCapabilityRows(groups);
@@ -600,8 +600,8 @@ public final class ModLensInspectorScreen extends Screen {
       return Math.max(0, contentHeight - viewportHeight);
    }
 
-   private java.util.List<InspectorRow> rowsForCurrentTab() {
-      java.util.List<InspectorRow> rows;
+   private List<InspectorRow> rowsForCurrentTab() {
+      List<InspectorRow> rows;
       switch (this.selectedTab) {
          case TAGS -> rows = this.tagRows;
          case COMPONENTS -> rows = this.dataRows;
@@ -615,7 +615,7 @@ public final class ModLensInspectorScreen extends Screen {
       return rows;
    }
 
-   private int totalContentHeight(java.util.List<InspectorRow> rows) {
+   private int totalContentHeight(List<InspectorRow> rows) {
       int height = 0;
 
       for(InspectorRow row : rows) {
@@ -664,8 +664,8 @@ public final class ModLensInspectorScreen extends Screen {
       return Math.max(min, Math.min(max, value));
    }
 
-   private static java.util.List<InspectorRow> buildOverviewRows(InspectTarget snapshot) {
-      java.util.List<InspectorRow> rows = new java.util.ArrayList<>();
+   private static List<InspectorRow> buildOverviewRows(InspectTarget snapshot) {
+      List<InspectorRow> rows = new ArrayList<>();
       rows.add(InspectorRow.section("Identity"));
       rows.add(InspectorRow.value("Registry ID", InspectionValue.of(snapshot.registryId().toString())));
       rows.add(InspectorRow.value("Namespace", InspectionValue.of(snapshot.namespace())));
@@ -681,11 +681,11 @@ public final class ModLensInspectorScreen extends Screen {
          });
       }
 
-      return java.util.List.copyOf(rows);
+      return List.copyOf(rows);
    }
 
-   private static java.util.List<InspectorRow> buildStateRows(InspectTarget snapshot) {
-      java.util.List<InspectorRow> rows = new java.util.ArrayList<>();
+   private static List<InspectorRow> buildStateRows(InspectTarget snapshot) {
+      List<InspectorRow> rows = new ArrayList<>();
       if (!snapshot.stateData().isEmpty()) {
          rows.add(InspectorRow.section("State / Data"));
 
@@ -694,11 +694,11 @@ public final class ModLensInspectorScreen extends Screen {
          }
       }
 
-      return java.util.List.copyOf(rows);
+      return List.copyOf(rows);
    }
 
-   private static java.util.List<InspectorRow> buildTagRows(InspectTarget snapshot) {
-      java.util.List<InspectorRow> rows = new java.util.ArrayList<>();
+   private static List<InspectorRow> buildTagRows(InspectTarget snapshot) {
+      List<InspectorRow> rows = new ArrayList<>();
 
       for(InspectTagGroup group : snapshot.tagGroups()) {
          rows.add(InspectorRow.section(group.label()));
@@ -706,7 +706,7 @@ public final class ModLensInspectorScreen extends Screen {
             int visible = Math.min(group.tags().size(), MAX_TAG_ROWS_PER_GROUP);
 
             for(int index = 0; index < visible; ++index) {
-               String tag = (String)group.tags().get(index);
+               String tag = group.tags().get(index);
                rows.add(InspectorRow.tag(tag));
             }
 
@@ -718,11 +718,11 @@ public final class ModLensInspectorScreen extends Screen {
          }
       }
 
-      return java.util.List.copyOf(rows);
+      return List.copyOf(rows);
    }
 
-   private static java.util.List<InspectorRow> buildDataRows(InspectTarget snapshot) {
-      java.util.List<InspectorRow> rows = new java.util.ArrayList<>();
+   private static List<InspectorRow> buildDataRows(InspectTarget snapshot) {
+      List<InspectorRow> rows = new ArrayList<>();
 
       for(InspectDataGroup group : snapshot.dataGroups()) {
          rows.add(InspectorRow.section(group.label()));
@@ -746,11 +746,11 @@ public final class ModLensInspectorScreen extends Screen {
          }
       }
 
-      return java.util.List.copyOf(rows);
+      return List.copyOf(rows);
    }
 
-   private static java.util.List<InspectorRow> buildCapabilityRows(java.util.List<InspectCapabilityGroup> groups) {
-      java.util.List<InspectorRow> rows = new java.util.ArrayList<>();
+   private static List<InspectorRow> buildCapabilityRows(List<InspectCapabilityGroup> groups) {
+      List<InspectorRow> rows = new ArrayList<>();
 
       for(InspectCapabilityGroup group : groups) {
          rows.add(InspectorRow.section(group.label()));
@@ -764,17 +764,17 @@ public final class ModLensInspectorScreen extends Screen {
          }
       }
 
-      return java.util.List.copyOf(rows);
+      return List.copyOf(rows);
    }
 
-   private static enum InspectorRowKind {
+   private enum InspectorRowKind {
       SECTION,
       VALUE,
       TAG,
       ACTION;
    }
 
-   private static enum CopyAction {
+   private enum CopyAction {
       REGISTRY_ID,
       SELECTED_ROW,
       ALL_TEXT,
@@ -782,21 +782,21 @@ public final class ModLensInspectorScreen extends Screen {
       EXPORT_JSON;
    }
 
-   private static record InspectorRow(String label, InspectionValue value, InspectorRowKind kind, CopyAction action) {
+   private record InspectorRow(String label, InspectionValue value, InspectorRowKind kind, CopyAction action) {
       private static InspectorRow section(String label) {
-         return new InspectorRow(label, InspectionValue.none(), ModLensInspectorScreen.InspectorRowKind.SECTION, null);
+         return new InspectorRow(label, InspectionValue.none(), InspectorRowKind.SECTION, null);
       }
 
       private static InspectorRow value(String label, InspectionValue value) {
-         return new InspectorRow(label, value, ModLensInspectorScreen.InspectorRowKind.VALUE, null);
+         return new InspectorRow(label, value, InspectorRowKind.VALUE, null);
       }
 
       private static InspectorRow tag(String tag) {
-         return new InspectorRow(tag, InspectionValue.of(tag), ModLensInspectorScreen.InspectorRowKind.TAG, null);
+         return new InspectorRow(tag, InspectionValue.of(tag), InspectorRowKind.TAG, null);
       }
 
       private static InspectorRow action(String label, String value, CopyAction action) {
-         return new InspectorRow(label, InspectionValue.of(value), ModLensInspectorScreen.InspectorRowKind.ACTION, action);
+         return new InspectorRow(label, InspectionValue.of(value), InspectorRowKind.ACTION, action);
       }
 
       private String copyText() {
