@@ -9,6 +9,7 @@ import com.galbemex.modlens.client.inspection.InspectionValue;
 import com.galbemex.modlens.client.inspection.InspectionValueStatus;
 import com.galbemex.modlens.client.inspection.ModLensSnapshotExporter;
 import com.galbemex.modlens.client.inspection.TargetResolver;
+import com.mojang.blaze3d.platform.InputConstants;
 
 import java.io.IOException;
 import java.nio.file.Path;
@@ -24,7 +25,6 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 
 public final class ModLensInspectorScreen extends Screen {
    private static final int PANEL_BACKGROUND = -334490598;
@@ -233,8 +233,7 @@ public final class ModLensInspectorScreen extends Screen {
    }
 
    public boolean keyPressed(KeyEvent event) {
-      // 67 is the C key
-      if (event.hasControlDown() && event.key() == 67) {
+      if (event.hasControlDown() && event.key() == InputConstants.KEY_C) {
          if (this.selectedCopyText != null && !this.selectedCopyText.isBlank()) {
             this.copyToClipboard(this.selectedCopyText, "Copied selected row.");
          } else {
@@ -294,16 +293,13 @@ public final class ModLensInspectorScreen extends Screen {
       int y = this.contentTop + CONTENT_PADDING - this.scrollOffset;
       int availableWidth = this.panelWidth - 24;
       if (rows.isEmpty()) {
-         MutableComponent component;
-         switch (this.selectedTab) {
-            case TAGS -> component = Component.translatable("screen.modlens.no_tags");
-            case COMPONENTS -> component = Component.translatable("screen.modlens.no_components");
-            case CAPABILITIES -> component = Component.translatable("screen.modlens.no_capabilities");
-            case COPY -> component = Component.translatable("screen.modlens.no_copy_actions");
-            default -> component = Component.translatable("screen.modlens.no_state_data");
-         }
-
-         Component emptyMessage = component;
+         Component emptyMessage = switch (this.selectedTab) {
+            case TAGS -> Component.translatable("screen.modlens.no_tags");
+            case COMPONENTS -> Component.translatable("screen.modlens.no_components");
+            case CAPABILITIES -> Component.translatable("screen.modlens.no_capabilities");
+            case COPY -> Component.translatable("screen.modlens.no_copy_actions");
+            default -> Component.translatable("screen.modlens.no_state_data");
+         };
          graphics.text(this.font, emptyMessage, x, y + 4, TEXT_MUTED, false);
       } else {
          for(int rowIndex = 0; rowIndex < rows.size(); ++rowIndex) {
@@ -601,18 +597,14 @@ public final class ModLensInspectorScreen extends Screen {
    }
 
    private List<InspectorRow> rowsForCurrentTab() {
-      List<InspectorRow> rows;
-      switch (this.selectedTab) {
-         case TAGS -> rows = this.tagRows;
-         case COMPONENTS -> rows = this.dataRows;
-         case CAPABILITIES -> rows = this.capabilityRows;
-         case COPY -> rows = this.copyRows;
-         case OVERVIEW -> rows = this.overviewRows;
-         case STATE_DATA -> rows = this.stateRows;
-         default -> throw new MatchException(null, null);
-      }
-
-      return rows;
+      return switch (this.selectedTab) {
+         case TAGS -> this.tagRows;
+         case COMPONENTS -> this.dataRows;
+         case CAPABILITIES -> this.capabilityRows;
+         case COPY -> this.copyRows;
+         case OVERVIEW -> this.overviewRows;
+         case STATE_DATA -> this.stateRows;
+      };
    }
 
    private int totalContentHeight(List<InspectorRow> rows) {
@@ -626,15 +618,11 @@ public final class ModLensInspectorScreen extends Screen {
    }
 
    private static int rowHeight(InspectorRow row) {
-      int height;
-      switch (row.kind()) {
-         case SECTION -> height = SECTION_ROW_HEIGHT;
-         case VALUE, ACTION -> height = VALUE_ROW_HEIGHT;
-         case TAG -> height = TAG_ROW_HEIGHT;
-         default -> throw new MatchException(null, null);
-      }
-
-      return height;
+      return switch (row.kind()) {
+         case SECTION -> SECTION_ROW_HEIGHT;
+         case VALUE, ACTION -> VALUE_ROW_HEIGHT;
+         case TAG -> TAG_ROW_HEIGHT;
+      };
    }
 
    private String truncate(String value, int maxWidth) {
@@ -648,16 +636,12 @@ public final class ModLensInspectorScreen extends Screen {
    }
 
    private static int colorForStatus(InspectionValueStatus status) {
-      int color;
-      switch (status) {
-         case VALUE -> color = TEXT_PRIMARY;
-         case NONE -> color = TEXT_MUTED;
-         case UNKNOWN -> color = TEXT_YELLOW;
-         case UNAVAILABLE -> color = TEXT_RED;
-         default -> throw new MatchException(null, null);
-      }
-
-      return color;
+      return switch (status) {
+         case VALUE -> TEXT_PRIMARY;
+         case NONE -> TEXT_MUTED;
+         case UNKNOWN -> TEXT_YELLOW;
+         case UNAVAILABLE -> TEXT_RED;
+      };
    }
 
    private static int clamp(int value, int min, int max) {
@@ -800,14 +784,11 @@ public final class ModLensInspectorScreen extends Screen {
       }
 
       private String copyText() {
-         String text;
-         switch (this.kind) {
-            case VALUE -> text = this.label + ": " + this.value.displayText();
-            case TAG -> text = this.label;
-            default -> text = "";
-         }
-
-         return text;
+         return switch (this.kind) {
+            case VALUE -> this.label + ": " + this.value.displayText();
+            case TAG -> this.label;
+            default -> "";
+         };
       }
    }
 }
